@@ -12,6 +12,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.converter.JacksonConverter;
 
 /**
  * Entry point for the backend calls, shared as one instance so the tag cache and favourites are
@@ -66,7 +67,7 @@ public class Api {
         mApi = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setConverter(new JacksonConverter(new ObjectMapper()))
-                .setEndpoint(BASE_URL)
+                .setEndpoint(System.getProperty("countryballs.base_url", BASE_URL))
                 .build()
                 .create(ApiService.class);
 

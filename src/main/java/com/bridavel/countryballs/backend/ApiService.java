@@ -4,6 +4,7 @@ import com.bridavel.countryballs.model.PostWrapper;
 import com.bridavel.countryballs.model.TagsWrapper;
 
 import retrofit.Callback;
+import retrofit.client.Response;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
@@ -76,6 +77,6 @@ public interface ApiService {
     void vote(@Query("id") int postId,
               @Query("fen") int voteType,
               @Query("t") long currentTime,
-              Callback callback);
+              Callback<Response> callback);
 
 }
