@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements ExpandableListView
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         ((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(this);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

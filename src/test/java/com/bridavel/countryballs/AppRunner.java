@@ -81,6 +81,15 @@ public abstract class AppRunner {
     }
 
     /**
+     * Taps the drawer's group at the position; no group before Tags has children.
+     */
+    protected static void pickGroup(MainActivity main, int groupPos) {
+        ListView nav = main.findViewById(R.id.nav_list);
+        nav.performItemClick(nav.getChildAt(groupPos), groupPos, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The decoded titles of the posts in the feed, the footer left out.
      */
     public static List<String> titles(Activity activity) {
