@@ -2,6 +2,7 @@ package stub;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static com.bridavel.countryballs.AppRunner.titles;
 import static com.bridavel.countryballs.AppRunner.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app here, with Robolectric as its host: the stub server, then the launcher activity
@@ -36,6 +39,7 @@ public class StartApp {
         ListView list = main.findViewById(R.id.feed_list);
         waitFor(() -> titles(main).size() > 0 && list.getChildCount() > 0
                 && ((ImageView) list.getChildAt(0).findViewById(R.id.post_image)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Title: " + main.getTitle());
         System.out.println("Drawer open: " + (main.findViewById(R.id.nav_list).getVisibility() == View.VISIBLE));
         System.out.println("Rows: " + titles(main));
