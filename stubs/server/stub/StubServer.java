@@ -143,7 +143,6 @@ public class StubServer {
         json.put("date", post.get("date"));
         json.put("thumbnail", image);
         json.put("thumbnail_images", Map.of("full", Map.of("url", image)));
-        json.put("custom_fields", Map.of("ludou_ratings_score", List.of(String.valueOf(post.get("score")))));
         return json;
     }
 }

@@ -95,7 +95,7 @@ public abstract class AppRunner {
     public static List<String> titles(Activity activity) {
         List<String> titles = new ArrayList<>();
         ListView list = feedList(activity);
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof Post) {
                 titles.add(Html.fromHtml(((Post) list.getAdapter().getItem(i)).getTitle()).toString());
             }
