@@ -28,12 +28,18 @@ public class GalleryTest extends AppRunner {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorToast() throws Exception {
+    public void aFailedLoadShowsTheErrorToastAndTheNextSwipeAsksForTheSamePage() throws Exception {
         GalleryActivity gallery = openGallery(startMain(), 2);
         breakServer();
-        ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(6);
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        pager.setCurrentItem(6);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(gallery.getString(R.string.error_data_toast), ShadowToast.getTextOfLatestToast());
+
+        startServer();
+        pager.setCurrentItem(8);
+        waitFor(() -> pager.getAdapter().getCount() > 10);
+        assertEquals(20, pager.getAdapter().getCount());
     }
 
     @Test

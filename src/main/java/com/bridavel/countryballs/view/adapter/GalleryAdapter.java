@@ -65,8 +65,8 @@ public class GalleryAdapter extends FragmentStatePagerAdapter implements Callbac
 
     protected void loadMoreItems() {
         mIsRefreshing = true;
-        // The page number is raised before the request, and a failure leaves it raised, so the
-        // next attempt asks for the page after it.
+        // The page number is raised before the request; a failure lowers it again, so the next
+        // attempt asks for the same page.
         Api.getInstance(mContext).getPosts(mType, ++mCurrentPage, this);
     }
 
@@ -92,6 +92,7 @@ public class GalleryAdapter extends FragmentStatePagerAdapter implements Callbac
 
     @Override public void failure(RetrofitError error) {
         Toast.makeText(mContext, R.string.error_data_toast, Toast.LENGTH_SHORT).show();
+        mCurrentPage--;
         // Resetting the flag lets the next swipe near the end try again.
         mIsRefreshing = false;
     }

@@ -108,6 +108,7 @@ public class EndlessListView<T> extends ListView implements AbsListView.OnScroll
 
     public void onSuccess(boolean shouldLoadMore) {
         setShouldLoadMore(shouldLoadMore);
+        mFooterView.setVisibility(View.GONE);
         mIsLoading = false;
     }
 
