@@ -47,7 +47,7 @@ public class GalleryAdapter extends FragmentStatePagerAdapter implements Callbac
         mCurrentPage = currentPage;
 
         // Fewer than a full page of 10 posts means there is nothing more to load
-        mShouldLoadMore = posts.size() >= 10;
+        mShouldLoadMore = posts.size() >= Api.DEFAULT_POST_COUNT;
     }
 
     @Override public int getCount() {
