@@ -75,7 +75,7 @@ public class GalleryActivity extends FragmentActivity implements ViewPager.OnPag
         if (!intent.getBooleanExtra(EXTRA_LOAD_MORE, true)) {
             mAdapter.setShouldLoadMore(false);
         }
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(mAdapter);
         mPager.setOnPageChangeListener(this);
         int position = intent.getIntExtra(EXTRA_POSITION, 0);

@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity implements ExpandableListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mNavAdapter = new NavExpandableListAdapter(this);
-        mNavList = (AnimatedExpandableListView) findViewById(R.id.nav_list);
+        mNavList = findViewById(R.id.nav_list);
         mNavList.setAdapter(mNavAdapter);
         mNavList.setOnGroupClickListener(this);
         mNavList.setOnChildClickListener(this);
