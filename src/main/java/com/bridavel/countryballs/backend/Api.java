@@ -110,10 +110,10 @@ public class Api {
         mApi.getPostsForSearch(searchQuery, page, callback);
     }
 
-    public void vote(int id, VoteType score, Callback callback) {
+    public void vote(int id, VoteType voteType, Callback callback) {
         // The current time in milliseconds goes out as the t parameter, so each vote request has a
         // different URL.
-        mApi.vote(id, score.score, System.currentTimeMillis(), callback);
+        mApi.vote(id, voteType.score, System.currentTimeMillis(), callback);
     }
 
     /**
