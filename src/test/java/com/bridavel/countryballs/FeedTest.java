@@ -34,7 +34,7 @@ public class FeedTest extends AppRunner {
         list.setSelection(19);
         waitFor(() -> titles(main).size() == 25);
         assertNull("no more pages are asked for", shadowOf(list).getOnScrollListener());
-        assertEquals("the footer's spinner is gone", View.GONE, ((View) list.findViewById(R.id.loading_error).getParent()).getVisibility());
+        assertEquals("the footer is gone", View.GONE, ((View) list.findViewById(R.id.loading_error).getParent()).getVisibility());
     }
 
     @Test
